@@ -9,7 +9,6 @@ import java.awt.Color;
 
 public class SystemSettings {
 
-	/** The display unit, in metres. */
 	public static double metresPerDisplayUnit = 1;
 
 	/** The point's height above the globe, in display units. */

@@ -19,6 +19,10 @@ public class RenderSettings {
 		layers.add(layer);
 	}
 
+	public static void removeRenderLayer(BeltezaRenderLayer layer) {
+		layers.remove(layer);
+	}
+
 	public static class Camera {
 
 		public final Vec4 eye, center;

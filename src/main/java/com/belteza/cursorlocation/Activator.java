@@ -24,12 +24,13 @@ public class Activator implements BundleActivator {
 	public static final String LANGUAGE_FILE_NAME = "CursorLocation";
 
 	private final CursorLayer layer = new CursorLayer();
+	private final CursorLocationLayer crosshair = new CursorLocationLayer();
 
 	@Override
 	public void start(BundleContext context) throws Exception {
 
 		RenderSettings.addRenderLayer(layer);
-		RenderSettings.addRenderLayer(new CursorLocationLayer());
+		RenderSettings.addRenderLayer(crosshair);
 		// The service properties come from Api.addMenuComponent, so this tool shows up in the
 		// overlays menu.
 		context.registerService(ToolInterface.class, new CursorLocationTool(),
@@ -38,6 +39,9 @@ public class Activator implements BundleActivator {
 
 	@Override
 	public void stop(BundleContext context) throws Exception {
+		RenderSettings.removeRenderLayer(layer);
+		RenderSettings.removeRenderLayer(crosshair);
+		CursorLocationLayer.setVisible(false);
 	}
 
 	private class CursorLocationTool implements ToolInterface {
