@@ -20,7 +20,7 @@ public class CursorLocationLayer extends BeltezaRenderLayer {
 	 * Static and shared by every instance. It is set only through setVisible and is separate from
 	 * isEnabled.
 	 */
-	private static boolean render = false;
+	private static boolean visible = false;
 
 	public CursorLocationLayer() {
 		super(4, true, false);
@@ -33,14 +33,14 @@ public class CursorLocationLayer extends BeltezaRenderLayer {
 		this.render(dc.getGL().getGL2(), dc.getView().getEyePoint(), dc.isPickingMode());
 	}
 
-	public static void setVisible(boolean visible) {
-		render = visible;
+	public static void setVisible(boolean value) {
+		visible = value;
 	}
 
 	@Override
 	public void render(GL2 gl, Vec4 eyePoint, boolean picking) {
 
-		if (render) {
+		if (visible) {
 
 			try {
 
