@@ -96,18 +96,18 @@ public class CursorLocationLayer extends BeltezaRenderLayer {
 	 */
 	private static void drawAxis(GL2 gl) {
 
-		Vec4 screenLocation = LocationHelper.getCursorPositionAsVector();
-		Position screenPosition = LocationHelper.getCursorPosition();
+		Vec4 cursorPoint = LocationHelper.getCursorPositionAsVector();
+		Position cursorPosition = LocationHelper.getCursorPosition();
 
 		Vec4 northing = Api.getWorldWindow().getModel().getGlobe().computeNorthPointingTangentAtLocation(
-				screenPosition.latitude, screenPosition.longitude);
-		Vec4 up = Api.getWorldWindow().getModel().getGlobe().computeSurfaceNormalAtPoint(screenLocation);
+				cursorPosition.latitude, cursorPosition.longitude);
+		Vec4 up = Api.getWorldWindow().getModel().getGlobe().computeSurfaceNormalAtPoint(cursorPoint);
 		Vec4 easting = northing.cross3(up);
 
 		northing = northing.normalize3().multiply3(20000000);
 		up = up.normalize3().multiply3(20000000);
 		easting = easting.normalize3().multiply3(20000000);
-		Vec4 offset = screenLocation.subtract3(Api.getWorldWindow().getView().getEyePoint());
+		Vec4 offset = cursorPoint.subtract3(Api.getWorldWindow().getView().getEyePoint());
 
 		gl.glMatrixMode(GL2.GL_MODELVIEW);
 		gl.glPushMatrix();
